@@ -19,8 +19,8 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -38,10 +38,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.c.a.t;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.e_2;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -64,7 +65,7 @@ import videosongcutter.songcutter.songeeitor.videoeditor.musicmaker.editor.R;
  * Home menu whose button sizes are scaled from a 720×1280 reference. It also fills a grid of
  * promoted apps from a remote JSON feed.
  */
-public class HomeScreen extends d implements View.OnClickListener {
+public class HomeScreen extends AppCompatActivity implements View.OnClickListener {
 
 
     public static boolean isOnline = false;
@@ -75,6 +76,7 @@ public class HomeScreen extends d implements View.OnClickListener {
 
     protected void rateUs() {
         final String appPackageName = getPackageName();
+        AppState.rateVariable = 1;
         try {
             // Opens the store app when one is present, otherwise the store web page.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -430,11 +432,11 @@ public class HomeScreen extends d implements View.OnClickListener {
         // Removes every notification this app has posted.
         nMgr.cancelAll();
         if (isNetworkAvailable()) {
-            i jsonArrayRequest = new i(
+            StringRequest jsonArrayRequest = new StringRequest(
                     adzUrl,
-                    new m.b<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             try {
                                 String decryptedString = response;
                                 // A body that is not a JSON array, or an entry missing "url",
@@ -487,10 +489,9 @@ public class HomeScreen extends d implements View.OnClickListener {
                     },
                     error -> {
                         // A failed ad request leaves the grid empty
-                    },
-                    (byte) 0
+                    }
             );
-            j.a(this).a(jsonArrayRequest);
+            Volley.newRequestQueue(this).add(jsonArrayRequest);
             try {
                 int len = AppState.appNames.size();
                 // nextInt throws IllegalArgumentException when len is 0. Because this runs before
@@ -506,9 +507,9 @@ public class HomeScreen extends d implements View.OnClickListener {
                 appName.setVisibility(View.VISIBLE);
                 TextView adTextView = (TextView) findViewById(R.id.adinfo);
                 adTextView.setVisibility(View.VISIBLE);
-                t.a(this)
-                        .a(AppState.appIconUrls.get(i))
-                        .a(appIconAd, null);
+                Picasso.with(this)
+                        .load(AppState.appIconUrls.get(i))
+                        .into(appIconAd, null);
                 appName.setText(AppState.appNames.get(i));
                 appIconAd.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -532,7 +533,7 @@ public class HomeScreen extends d implements View.OnClickListener {
         }
     }
 
-    public final class AdGridAdapter extends RecyclerView.a {
+    public final class AdGridAdapter extends RecyclerView.Adapter {
         private Context context;
         ArrayList<String> urls = new ArrayList<String>();
 
@@ -544,12 +545,12 @@ public class HomeScreen extends d implements View.OnClickListener {
 
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return urls.size();
         }
 
         @Override
-        public final void a(final RecyclerView.s holder, int position) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             AdViewHolder mHolder = (AdViewHolder) holder;
             mHolder.appName.setText(adAppNames.get(position));
 
@@ -557,20 +558,20 @@ public class HomeScreen extends d implements View.OnClickListener {
             // 1080 px.
             int width = AppState.screenWidth / 5;
             int height = AppState.screenWidth / 5;
-            t.a(context)
-                    .a(adImageUrls.get(position))
-                    .a(width, height)
-                    .c()
-                    .a()
-                    .b()
-                    .a(mHolder.image, new com.c.a.e() {
+            Picasso.with(context)
+                    .load(adImageUrls.get(position))
+                    .resize(width, height)
+                    .centerCrop()
+                    .onlyScaleDown()
+                    .noFade()
+                    .into(mHolder.image, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             // Nothing to do once the image is loaded
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             // Failed image loads are ignored
                         }
                     });
@@ -579,7 +580,7 @@ public class HomeScreen extends d implements View.OnClickListener {
 
 
         @Override
-        public final RecyclerView.s a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // With a null root, layout_* attributes on the item's top-level view are not applied.
             // The card size is set in AdViewHolder instead.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
@@ -588,7 +589,7 @@ public class HomeScreen extends d implements View.OnClickListener {
         }
     }
 
-    public final class AdViewHolder extends RecyclerView.s implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView appName;
         ImageView image;
         CardView cardView;
@@ -614,7 +615,7 @@ public class HomeScreen extends d implements View.OnClickListener {
         public final void onClick(View v) {
             // The position indexes adAppUrls, which lines up with the name and image shown in this
             // cell.
-            int position = d();
+            int position = getAdapterPosition();
             String appPackageName = adAppUrls.get(position);
             Uri marketUri = Uri.parse("market://details?id=" + appPackageName);
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
@@ -669,7 +670,7 @@ public class HomeScreen extends d implements View.OnClickListener {
             startActivity(mw);
 
         } else if (v == rateUsLayout) {
-            shareApp();
+            rateUs();
 
         } else if (v == moreAppsLayout) {
             // nextInt(2) yields 0 or 1, so the ad shows on about half of the taps.
@@ -755,9 +756,9 @@ public class HomeScreen extends d implements View.OnClickListener {
             // User clicks the positive button to initiate a request for the
             // permission to be granted, while negative button to cancel.
             if (shouldShowRequestPermissionRationale) {
-                c.a dialogBuilder = new c.a(this);
-                dialogBuilder.a(getString(R.string.permission_title_rationale));
-                dialogBuilder.a.h = rationale;
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                dialogBuilder.setTitle(getString(R.string.permission_title_rationale));
+                dialogBuilder.setMessage(rationale);
                 String buttonPositive = getString(R.string.label_ok);
                 CharSequence string = buttonPositive;
                 final String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -771,13 +772,11 @@ public class HomeScreen extends d implements View.OnClickListener {
                     }
 
                 };
-                dialogBuilder.a.i = string;
-                dialogBuilder.a.j = onClickListener;
+                dialogBuilder.setPositiveButton(string, onClickListener);
                 String buttonNegative = getString(R.string.label_cancel);
                 DialogInterface.OnClickListener string2 = null;
-                dialogBuilder.a.k = buttonNegative;
-                dialogBuilder.a.l = string2;
-                dialogBuilder.a().show();// Alert
+                dialogBuilder.setNegativeButton(buttonNegative, string2);
+                dialogBuilder.create().show();// Alert
 
             } else {
                 // Requesting permission as rationale should not be shown and

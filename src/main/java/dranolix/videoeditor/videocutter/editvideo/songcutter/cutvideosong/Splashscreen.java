@@ -31,9 +31,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.j;
-import com.a.a.m;
-import com.c.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.i;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -203,9 +205,9 @@ public class Splashscreen extends Activity {
 		AppState.screenHeight = displaymetrics.heightPixels;
 		
 		if (isNetworkAvailable() == true) {
-			 com.a.a.a.i request = new com.a.a.a.i(adzUrl, new m.b() {
+			 StringRequest request = new StringRequest(adzUrl, new Response.Listener() {
 					@Override
-					public void a(Object responseObject) {
+					public void onResponse(Object responseObject) {
 						String response = (String) responseObject;
 						// A JSONException on any entry, such as a missing "sloatid" key, ends the
 						// whole loop. When that happens the grid below is never attached.
@@ -253,10 +255,10 @@ public class Splashscreen extends Activity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-				}}, new m.a() {
-				
-			}, (byte) 0);
-			j.a(Splashscreen.this).a(request);
+				}}, new Response.ErrorListener() {
+				public void onErrorResponse(VolleyError error) {}
+			});
+			Volley.newRequestQueue(Splashscreen.this).add(request);
 		}
 		// Only the day of the month is stored and compared, not the month or year.
 		int date = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -288,9 +290,9 @@ public class Splashscreen extends Activity {
 		
 		if(isNetworkAvailable() == true){
 		
-		com.a.a.a.i strq = new com.a.a.a.i("http://www.promo-server.example/Adminpanel/CategoryJson.php?adz", new m.b() {
+		StringRequest strq = new StringRequest("http://www.promo-server.example/Adminpanel/CategoryJson.php?adz", new Response.Listener() {
 			@Override
-			public void a(Object responseObject) {
+			public void onResponse(Object responseObject) {
 				String response = (String) responseObject;
 				
 				try {
@@ -365,7 +367,7 @@ public class Splashscreen extends Activity {
 										params2.width =AppState.screenWidth/4;
 										params2.height =AppState.screenWidth/8;
 										
-										t.a(Splashscreen.this).a(AppState.topAdImageUrls.get(randomInt)).a(iv, null);
+										Picasso.with(Splashscreen.this).load(AppState.topAdImageUrls.get(randomInt)).into(iv, null);
 										
 										tv.setText(AppState.topAdNames.get(randomInt));
 										
@@ -400,10 +402,10 @@ public class Splashscreen extends Activity {
 					e.printStackTrace();
 				}
 			}
-		}, new m.a() {
-			
-		}, (byte) 0);
-		j.a(Splashscreen.this).a(strq);
+		}, new Response.ErrorListener() {
+			public void onErrorResponse(VolleyError error) {}
+		});
+		Volley.newRequestQueue(Splashscreen.this).add(strq);
 		}
 		
 		StartAppSDK.init(Splashscreen.this, getResources().getString(R.string.StartAppId), true);
@@ -414,19 +416,19 @@ public class Splashscreen extends Activity {
 	 * reads the static adNames and adImageUrls by the same position, and clicks read adUrls. All
 	 * three lists must therefore stay the same length and in the same order.
 	 */
-	public class GridAdAdapter extends RecyclerView.a {
+	public class GridAdAdapter extends RecyclerView.Adapter {
 		private Context context;
 		ArrayList<String> imageUrls = new ArrayList<String>();
 
 		@Override
-		public RecyclerView.s a(ViewGroup viewGroup) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
 			GridAdHolder imageViewHolder = new GridAdHolder(v);
 			return imageViewHolder;
 		}
 
 		@Override
-		public void a(final RecyclerView.s viewHolder, final int position) {
+		public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
 			final GridAdHolder holder = (GridAdHolder) viewHolder;
 
@@ -437,12 +439,12 @@ public class Splashscreen extends Activity {
 			
 			System.out.println("JSON..URL....seting ....position = " + position + "::...url... = " + adImageUrls.get(position));
 
-			t.a(context).a(adImageUrls.get(position))
-            .a(imageWidth, imageHeight)
-            .c()
-            .a()
-            .b()
-            .a(holder.gridImage, null);
+			Picasso.with(context).load(adImageUrls.get(position))
+            .resize(imageWidth, imageHeight)
+            .centerCrop()
+            .onlyScaleDown()
+            .noFade()
+            .into(holder.gridImage, null);
 		}
 		
 
@@ -456,14 +458,14 @@ public class Splashscreen extends Activity {
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			System.out.println("JSON....url lenth = " + this.imageUrls.size() );
 			return this.imageUrls.size();
 
 		}
 	}
 
-	public class GridAdHolder extends RecyclerView.s implements View.OnClickListener  {
+	public class GridAdHolder extends RecyclerView.ViewHolder implements View.OnClickListener  {
 
 		TextView gridName;
 		ImageView gridImage;
@@ -489,7 +491,7 @@ public class Splashscreen extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			int myPosition = d();
+			int myPosition = getAdapterPosition();
 			openMarket(adUrls.get(myPosition));
 		}
 	}
