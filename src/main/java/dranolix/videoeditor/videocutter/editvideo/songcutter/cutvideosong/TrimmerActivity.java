@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.mp4parser.muxer.DataSource;
 import org.mp4parser.muxer.FileDataSourceImpl;
 import org.mp4parser.muxer.Movie;
 import org.mp4parser.muxer.Sample;
@@ -19,6 +20,7 @@ import org.mp4parser.muxer.tracks.MP3TrackImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Locale;
 
@@ -125,7 +127,13 @@ public class TrimmerActivity extends AppCompatActivity {
     }
 
     Track mp3Track() throws IOException {
-        return new MP3TrackImpl(new FileDataSourceImpl(source));
+        DataSource song = new FileDataSourceImpl(source);
+        ByteBuffer head = song.map(0, 10);
+        if (head.get(0) == 'I' && head.get(1) == 'D' && head.get(2) == '3') {
+            // the frames follow the ID3v2 tag: its 10-byte header, then its size in 7-bit bytes
+            song.position(10 + ((head.get(6) & 0x7f) << 21 | (head.get(7) & 0x7f) << 14 | (head.get(8) & 0x7f) << 7 | head.get(9) & 0x7f));
+        }
+        return new MP3TrackImpl(song);
     }
 
     static double lengthOf(Track track) {
