@@ -71,13 +71,14 @@ public class CuttingScreensTest {
 
     @Test
     public void cutsTheClipAndTheSongBetweenStartAndEnd() throws Exception {
-        File video = cut(CLIP, "0.50", "1.50");
-        assertEquals("clip_0.50-1.50.mp4", video.getName());
+        File video = cut(CLIP, "0.70", "1.50");
+        assertEquals("clip_0.70-1.50.mp4", video.getName());
         assertEquals(app.getString(R.string.toast_cut_saved, video.getPath()), ShadowToast.getTextOfLatestToast());
         List<Track> tracks = MovieCreator.build(video.getPath()).getTracks();
         assertEquals(2, tracks.size());
         for (Track track : tracks) {
-            assertEquals(1.0, seconds(track), 0.15);
+            // the video begins at the sync sample before 0.70 (one each 0.5 s), the sound at 0.70
+            assertEquals("vide".equals(track.getHandler()) ? 1.0 : 0.8, seconds(track), 0.05);
         }
 
         assertTrue(video.delete());

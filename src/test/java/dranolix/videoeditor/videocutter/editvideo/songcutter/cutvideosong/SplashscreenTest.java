@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +43,11 @@ public class SplashscreenTest {
     }
 
     @Test
-    public void launchCountsTheLaunchAndSchedulesTheReminder() {
+    public void launchCountsTheLaunchClearsNotificationsAndSchedulesTheReminder() {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.notify(1, new Notification());
         launch();
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         launch();
         assertEquals(2, app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getLong("num_of_times_app_opened", 0));
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), Preferencemanager.getSavedDate());
@@ -74,7 +78,7 @@ public class SplashscreenTest {
             assertEquals("market://details?id=dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong",
                     shadowOf(splash).getNextStartedActivity().getDataString());
         }
-        splash.gotopro(null);
+        ((ViewGroup) splash.findViewById(R.id.myappadframe)).getChildAt(3).performClick();
         assertEquals("market://details?id=com.universaldream.musiceditor.mp3editorpro.songcutterpro",
                 shadowOf(splash).getNextStartedActivity().getDataString());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.myappadframe).getVisibility());
