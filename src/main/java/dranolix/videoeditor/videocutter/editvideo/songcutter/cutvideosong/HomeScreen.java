@@ -830,12 +830,19 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                             filePath = Environment.getExternalStorageDirectory() + "/" + split[1];
                         }
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                        // Long.valueOf throws NumberFormatException when the document id is not a
-                        // plain number.
+                        // Ids are a download's number, or on newer systems "raw:" and the file's
+                        // path, or "msf:" and the file's media store id.
                         String documentId = DocumentsContract.getDocumentId(uri);
-                        filePath = FileUtils.getDataColumn(this,
-                                ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                        Long.valueOf(documentId)), null, null);
+                        if (documentId.startsWith("raw:")) {
+                            filePath = documentId.substring(4);
+                        } else if (documentId.startsWith("msf:")) {
+                            filePath = FileUtils.getDataColumn(this, MediaStore.Files.getContentUri("external"),
+                                    "_id=?", new String[]{documentId.substring(4)});
+                        } else if (documentId.matches("\\d+")) {
+                            filePath = FileUtils.getDataColumn(this,
+                                    ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                            Long.valueOf(documentId)), null, null);
+                        }
                     } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                         // Ids look like "video:1234": the type picks the table and "1234" is
                         // matched against _id. An unknown type leaves contentUri null.

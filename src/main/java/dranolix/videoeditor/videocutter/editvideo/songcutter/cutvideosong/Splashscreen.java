@@ -213,6 +213,10 @@ public class Splashscreen extends Activity {
 						// whole loop. When that happens the grid below is never attached.
 						try {
 							JSONArray imageArray = new JSONArray(response);
+							// The lists are static, so a new launch replaces what an earlier one added.
+							adNames.clear();
+							adImageUrls.clear();
+							adUrls.clear();
 							
 							for (int i = 0; i < imageArray.length(); i++) {
 								JSONObject jsonobject = imageArray.getJSONObject(i);
@@ -273,11 +277,13 @@ public class Splashscreen extends Activity {
 		// daily alarm at 21:00
 		Calendar calender = Calendar.getInstance();
 
-		// The time is set to today at 21:00. If that moment has already passed, the alarm manager
-		// fires the first alarm right away and then repeats daily.
+		// The time is set to today at 21:00, or to tomorrow at 21:00 once that moment has passed.
 		calender.set(Calendar.HOUR_OF_DAY, 21);
 		calender.set(Calendar.MINUTE, 0);
 		calender.set(Calendar.SECOND, 0);
+		if (calender.getTimeInMillis() <= System.currentTimeMillis()) {
+			calender.add(Calendar.DAY_OF_MONTH, 1);
+		}
 
 		Intent alarm = new Intent(Splashscreen.this, AlarmReceiver.class);
 		
@@ -297,6 +303,12 @@ public class Splashscreen extends Activity {
 				
 				try {
 					JSONArray imageArray = new JSONArray(response);
+					AppState.moreAppNames.clear();
+					AppState.moreAppImageUrls.clear();
+					AppState.moreAppPackages.clear();
+					AppState.topAdNames.clear();
+					AppState.topAdImageUrls.clear();
+					AppState.topAdPackages.clear();
 					
 					for (int i = 0; i < imageArray.length(); i++) {
 						JSONObject jsonobject = imageArray.getJSONObject(i);

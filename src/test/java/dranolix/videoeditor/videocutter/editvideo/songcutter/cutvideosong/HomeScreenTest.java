@@ -168,6 +168,8 @@ public class HomeScreenTest {
         assertEquals(Environment.getExternalStorageDirectory() + "/Movies/clip.mp4",
                 pathHandedOnFor(DocumentsContract.buildDocumentUri(documents[0], "primary:Movies/clip.mp4")));
         assertEquals("/storage/public_downloads/5", pathHandedOnFor(DocumentsContract.buildDocumentUri(documents[1], "5")));
+        assertEquals("/storage/emulated/0/Download/clip.mp4", pathHandedOnFor(DocumentsContract.buildDocumentUri(documents[1], "raw:/storage/emulated/0/Download/clip.mp4")));
+        assertEquals("/storage/external/file/12", pathHandedOnFor(DocumentsContract.buildDocumentUri(documents[1], "msf:12")));
         assertEquals("/storage/external/video/media/42", pathHandedOnFor(DocumentsContract.buildDocumentUri(documents[2], "video:42")));
         assertEquals("/storage/external/video/media/7", pathHandedOnFor(Uri.parse("content://media/external/video/media/7")));
         assertEquals("/sdcard/clip.mp4", pathHandedOnFor(Uri.parse("file:///sdcard/clip.mp4")));

@@ -88,7 +88,7 @@ public class PromoFeedTest {
     }
 
     @Test
-    public void splashGridListsSlotNineAppsButThisOneAndInstalledOnes() throws Exception {
+    public void splashGridListsSlotNineAppsButThisOneAndInstalledOnesOncePerLaunch() throws Exception {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.promo.blueradio";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
@@ -99,6 +99,12 @@ public class PromoFeedTest {
         assertEquals(Arrays.asList("Red Notes", "Green Maps"), gridNames(splash));
         ((RecyclerView) splash.findViewById(R.id.recyler_grid_ads)).getChildAt(1).performClick();
         assertEquals("market://details?id=com.example.promo.greenmaps", startedStorePage(splash));
+
+        final Splashscreen again = Robolectric.buildActivity(Splashscreen.class).setup().get();
+        waitFor(() -> gridNames(again).size() > 0 && again.findViewById(R.id.lineartopAd).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("Red Notes", "Green Maps"), Splashscreen.adNames);
+        assertEquals(Arrays.asList("Amber Games", "Red Puzzle"), AppState.moreAppNames);
+        assertEquals(Arrays.asList("Green Camera"), AppState.topAdNames);
     }
 
     @Test
