@@ -43,7 +43,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong.Commonclasses.AppSettings;
@@ -125,7 +125,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     AppState appState = AppState.getInstance();
 
 
-    private e_2 adView;
+    private AdView adView;
 
     ArrayList<String> adImageUrls = new ArrayList<String>();
     ArrayList<String> adAppNames = new ArrayList<String>();
@@ -695,7 +695,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     protected void onPause() {
 
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -703,7 +703,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         super.onResume();
         // The flag is cleared before the ad call, so each time it is raised yields at most one ad.
@@ -719,7 +719,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
 
         }
         super.onDestroy();

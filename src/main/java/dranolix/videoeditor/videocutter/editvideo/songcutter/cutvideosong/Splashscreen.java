@@ -36,7 +36,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong.Commonclasses.AdScreen;
@@ -62,7 +62,7 @@ public class Splashscreen extends Activity {
 	final int topAdSlotId = 36;
 	public static Handler uiHandler;
 	public static String appName;
-	i interstitialAd;
+	InterstitialAd interstitialAd;
 	
 	private String categoryUrl = "http://www.promo-server.example/Adminpanel/CategoryJson.php?category";
 	private String productUrl = "http://www.promo-server.example/Adminpanel/CategoryJson.php?product&id=";
