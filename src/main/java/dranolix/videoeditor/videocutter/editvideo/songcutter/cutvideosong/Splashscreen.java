@@ -25,6 +25,8 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -78,8 +80,8 @@ public class Splashscreen extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.splashscreen);
 		
 		prefs = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
@@ -205,10 +207,9 @@ public class Splashscreen extends Activity {
 		AppState.screenHeight = displaymetrics.heightPixels;
 		
 		if (isNetworkAvailable() == true) {
-			 StringRequest request = new StringRequest(adzUrl, new Response.Listener() {
+			 StringRequest request = new StringRequest(adzUrl, new Response.Listener<String>() {
 					@Override
-					public void onResponse(Object responseObject) {
-						String response = (String) responseObject;
+					public void onResponse(String response) {
 						// A JSONException on any entry, such as a missing "sloatid" key, ends the
 						// whole loop. When that happens the grid below is never attached.
 						try {
@@ -296,10 +297,9 @@ public class Splashscreen extends Activity {
 		
 		if(isNetworkAvailable() == true){
 		
-		StringRequest strq = new StringRequest("http://www.promo-server.example/Adminpanel/CategoryJson.php?adz", new Response.Listener() {
+		StringRequest strq = new StringRequest(adzUrl, new Response.Listener<String>() {
 			@Override
-			public void onResponse(Object responseObject) {
-				String response = (String) responseObject;
+			public void onResponse(String response) {
 				
 				try {
 					JSONArray imageArray = new JSONArray(response);
@@ -350,12 +350,12 @@ public class Splashscreen extends Activity {
 										ln.setVisibility(View.VISIBLE);
 										
 										
-										// aa is at least 1 because an entry was just added, so
-										// nextInt(aa) has a valid bound. The pick is redone for
+										// topAdCount is at least 1 because an entry was just added, so
+										// nextInt(topAdCount) has a valid bound. The pick is redone for
 										// every matching entry, so the last slot-36 entry
 										// processed sets the banner text, image and click target.
-										final int aa = AppState.topAdNames.size();
-										final int randomInt = new Random().nextInt(aa);
+										final int topAdCount = AppState.topAdNames.size();
+										final int randomInt = new Random().nextInt(topAdCount);
 										
 										System.out.println("come or not....." + AppState.topAdNames.get(randomInt));
 										System.out.println("come or not,,iiii....." + AppState.topAdImageUrls.get(randomInt));
