@@ -228,7 +228,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                 .getLayoutParams();
         lpGal.leftMargin = (screenWidth * 120) / 720;
 
-        View vSeperator = (View) findViewById(R.id.vSeperator);
+        View vSeperator = findViewById(R.id.vSeperator);
         LinearLayout.LayoutParams lp5 = (LinearLayout.LayoutParams) vSeperator
                 .getLayoutParams();
         // Height is 4/1280 of the width, so 1080 px wide gives 3 px. The side margins of 100/720
@@ -438,15 +438,14 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                         @Override
                         public void onResponse(String response) {
                             try {
-                                String decryptedString = response;
                                 // A body that is not a JSON array, or an entry missing "url",
                                 // "sloatid", "name" or "image", throws JSONException. The catch
                                 // below then skips the grid setup, although entries added before
                                 // the failure stay in the lists.
-                                JSONArray jsoqArrayOfferProduct = new JSONArray(decryptedString);
+                                JSONArray adArray = new JSONArray(response);
 
-                                for (int i = 0; i < jsoqArrayOfferProduct.length(); i++) {
-                                    JSONObject jsonobject = jsoqArrayOfferProduct.getJSONObject(i);
+                                for (int i = 0; i < adArray.length(); i++) {
+                                    JSONObject jsonobject = adArray.getJSONObject(i);
                                     // The app's own package is never offered in its own grid.
                                     if (jsonobject.getString("url").equals(getPackageName())) {
                                         continue;
@@ -658,10 +657,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         } else if (v == cameraLayout) {
             Intent videoIntent = new Intent(
                     MediaStore.ACTION_VIDEO_CAPTURE);
-            // The literal 1 equals videoRequestCode, so a recorded clip goes through the same
-            // onActivityResult path as a gallery pick. If one of the two values changes, camera
-            // results stop reaching the trimmer.
-            startActivityForResult(videoIntent, 1);
+            // A recorded clip goes through the same onActivityResult path as a gallery pick.
+            startActivityForResult(videoIntent, videoRequestCode);
 
         } else if (v == galleryLayout) {
             openGallery();
@@ -760,7 +757,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                 dialogBuilder.setTitle(getString(R.string.permission_title_rationale));
                 dialogBuilder.setMessage(rationale);
                 String buttonPositive = getString(R.string.label_ok);
-                CharSequence string = buttonPositive;
                 final String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 
@@ -772,10 +768,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                     }
 
                 };
-                dialogBuilder.setPositiveButton(string, onClickListener);
+                dialogBuilder.setPositiveButton(buttonPositive, onClickListener);
                 String buttonNegative = getString(R.string.label_cancel);
-                DialogInterface.OnClickListener string2 = null;
-                dialogBuilder.setNegativeButton(buttonNegative, string2);
+                dialogBuilder.setNegativeButton(buttonNegative, null);
                 dialogBuilder.create().show();// Alert
 
             } else {
@@ -793,10 +788,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             // setTypeAndNormalize lower-cases the MIME type before it is set.
             intent.setTypeAndNormalize("video/*");// video/* set all types
             intent.setAction(Intent.ACTION_GET_CONTENT);
-            // Same value as Intent.CATEGORY_OPENABLE; it limits results to items that can be
-            // opened as a stream.
-            final String CATEGORY_OPENABLE = "android.intent.category.OPENABLE";
-            intent.addCategory(CATEGORY_OPENABLE);
+            // Limits results to items that can be opened as a stream.
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             startActivityForResult(
                     Intent.createChooser(intent, select_video_activity_title),
                     videoRequestCode);
@@ -809,10 +802,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         // unknown scheme. TrimmerActivity then receives a null extra.
         String filePath = null;
         Uri contentUri = null;
-        int SDK_INT = Build.VERSION.SDK_INT;
         // DocumentsContract exists only from KitKat, so the document branches are guarded by this
         // check.
-        boolean isKitKat = (SDK_INT >= Build.VERSION_CODES.KITKAT);
+        boolean isKitKat = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
 
         if (resultCode == RESULT_OK && requestCode == videoRequestCode) {
             Uri uri = data.getData();
@@ -867,9 +859,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                 } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                     filePath = uri.getPath();
                 }
-                // TrimmerActivity has to read the path under this same key.
-                final String EXTRA_VIDEO_PATH = "EXTRA_VIDEO_PATH";
-                intent.putExtra(EXTRA_VIDEO_PATH, filePath);
+                intent.putExtra(TrimmerActivity.EXTRA_VIDEO_PATH, filePath);
                 startActivity(intent);
             } else {
                 // A result without a uri shows a toast, and the trimmer is not started.
